@@ -1,0 +1,27 @@
+package xyz.priravex.aniki.presentation.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One manga search hit as Gson reads it; every property stays null when its JSON key is missing.
+ */
+class SearchManga {
+    @SerializedName("title")
+    var title: String? = null
+    @SerializedName("image_url")
+    var image_url: String? = null
+    @SerializedName("mal_id")
+    var mal_id: Int? = null
+    @SerializedName("url")
+    var url: String? = null
+    @SerializedName("score")
+    var score: Float? = null
+    @SerializedName("chapters")
+    var chapters: Int? = null
+    @SerializedName("volumes")
+    var volumes: Int? = null
+    @SerializedName("start_date")
+    var start_date: String? = null
+    @SerializedName("end_date")
+    var end_date: String? = null
+}
