@@ -1,7 +1,10 @@
 package xyz.priravex.aniki.presentation
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import java.util.concurrent.Executor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import xyz.priravex.aniki.data.AnimeApi
@@ -20,37 +23,49 @@ class Singletons {
         val gson: Gson = GsonBuilder().setLenient().create()
 
         /**
+         * Retrofit posts its callbacks to the main thread by itself only on a device; this executor
+         * does it on every host, since the callbacks touch views.
+         */
+        private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
+
+        /**
          * Each API gets its own Retrofit instance built from the same base URL and converter; all
          * are created once, when the companion is first touched.
          */
         val topMangaApi: TopMangaApi = Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(mainThread)
             .build().create(TopMangaApi::class.java)
 
         val searchMangaApi: SearchMangaApi = Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(mainThread)
             .build().create(SearchMangaApi::class.java)
 
         val mangaApi: MangaApi = Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(mainThread)
             .build().create(MangaApi::class.java)
 
         val topAnimeApi: TopAnimeApi = Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(mainThread)
             .build().create(TopAnimeApi::class.java)
 
         val searchAnimeApi: SearchAnimeApi = Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(mainThread)
             .build().create(SearchAnimeApi::class.java)
 
         val animeApi: AnimeApi = Retrofit.Builder()
             .baseUrl(Constants.baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
+            .callbackExecutor(mainThread)
             .build().create(AnimeApi::class.java)
     }
 }

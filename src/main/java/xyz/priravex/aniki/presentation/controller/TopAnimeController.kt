@@ -50,7 +50,7 @@ class TopAnimeController {
                 response: Response<TopAnimeResponse>
             ) {
                 if (response.isSuccessful && response.body() != null) {
-                    val topAnimeResults: List<TopAnime> = response.body()!!.results
+                    val topAnimeResults: List<TopAnime> = response.body()!!.getResults()
 
                     // show data in UI
                     saveList(topAnimeResults)

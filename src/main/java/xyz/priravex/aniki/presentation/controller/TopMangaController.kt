@@ -47,7 +47,7 @@ class TopMangaController {
                 response: Response<TopMangaResponse>
             ) {
                 if (response.isSuccessful && response.body() != null) {
-                    val topMangaResults: List<TopManga> = response.body()!!.results
+                    val topMangaResults: List<TopManga> = response.body()!!.getResults()
 
                     // show data in UI
                     saveList(topMangaResults)
