@@ -1,0 +1,59 @@
+package xyz.priravex.aniki
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowView
+import xyz.priravex.aniki.presentation.view.activity.MainActivity
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** Jobs 3 and 4 (top anime) and 6 and 7 (top manga): a top list, its pages, its refresh and its cache. */
+abstract class TopListCases(private val homeButton: Int, private val pageOne: List<String>, private val pageTwo: List<String>) {
+
+    @Before
+    fun drawForReal() = ShadowView.setUseRealDrawTraversals(true)
+
+    protected fun openList(): MainActivity = launchApp().apply {
+        tap(homeButton)
+        waitFor { cardTitles().isNotEmpty() }
+    }
+
+    @Test
+    fun showsPageOneAsCardsThenTheLastLoadedPageFromTheCacheWhenOpenedAgain() {
+        val app = openList()
+        assertEquals(pageOne, app.cardTexts())
+
+        app.tap(R.id.button_next)
+        waitFor { app.cardTexts() == pageTwo }
+        app.tap(R.id.button_home)
+        app.tap(homeButton)
+        // The API would answer page 1 here: page 2 can come only from the cache.
+        waitFor { app.cardTitles().isNotEmpty() }
+        assertEquals(pageTwo, app.cardTexts())
+    }
+
+    @Test
+    fun nextAndPrevTurnPagesSwipeReloadsPageOneAndPastTheLastPageIsAnError() {
+        val app = openList()
+        app.tap(R.id.button_prev)
+        assertTrue("You're already on page 1. (If you're actually not, refresh the list.)" in app.snackbars())
+
+        app.tap(R.id.button_next)
+        waitFor { app.cardTexts() == pageTwo }
+        assertTrue("Page 2 has been loaded." in app.snackbars())
+        app.tap(R.id.button_prev)
+        waitFor { app.cardTexts() == pageOne }
+
+        app.tap(R.id.button_next)
+        waitFor { app.cardTexts() == pageTwo }
+        app.tap(R.id.button_next)
+        waitFor { "API ERROR : Verify your internet connection." in app.snackbars() }
+        assertEquals(pageTwo, app.cardTexts())
+
+        swipeDown(app.findViewById(R.id.swiperefresh))
+        waitFor { app.cardTexts() == pageOne }
+        assertTrue("Data refreshed" in app.snackbars())
+    }
+}
