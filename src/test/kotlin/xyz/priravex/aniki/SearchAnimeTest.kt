@@ -5,26 +5,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import xyz.priravex.aniki.presentation.view.activity.DetailSearchAnimeActivity
-import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
-class SearchAnimeTest {
-
-    private fun openSearch(): MainActivity = launchApp().apply { tap(R.id.button_search_anime) }
-
-    @Test
-    fun aQuerySentByTheButtonOrTheKeyboardShowsTheMatchesAndAnEmptyOneTheError() {
-        val app = openSearch()
-        app.search("star")
-        waitFor { app.cardTitles().isNotEmpty() }
-        assertEquals(listOf("Star Harbor||9.1", "Star Harbor: Drift||8.7"), app.cardTexts())
-
-        app.search("GARDEN", byKeyboard = true)
-        waitFor { app.cardTitles() == listOf("Iron Garden") }
-
-        app.search("")
-        waitFor { "API ERROR : Verify your internet connection or your query." in app.snackbars() }
-    }
+class SearchAnimeTest : SearchCases(
+    R.id.button_search_anime,
+    "star" to listOf("Star Harbor||9.1", "Star Harbor: Drift||8.7"),
+    "GARDEN" to listOf("Iron Garden")) {
 
     @Test
     fun aTappedResultOpensItsDetailWithDatesCutAndUnknownWhereMissing() {

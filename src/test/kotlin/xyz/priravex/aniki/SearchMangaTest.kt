@@ -5,26 +5,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import xyz.priravex.aniki.presentation.view.activity.DetailSearchMangaActivity
-import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
-class SearchMangaTest {
-
-    private fun openSearch(): MainActivity = launchApp().apply { tap(R.id.button_search_manga) }
-
-    @Test
-    fun aQuerySentByTheButtonOrTheKeyboardShowsTheMatchesAndAnEmptyOneTheError() {
-        val app = openSearch()
-        app.search("glass")
-        waitFor { app.cardTitles().isNotEmpty() }
-        assertEquals(listOf("Glass Tide||9.2", "Glass Tide Returns||8.8"), app.cardTexts())
-
-        app.search("CROWN", byKeyboard = true)
-        waitFor { app.cardTitles() == listOf("Hollow Crown") }
-
-        app.search("")
-        waitFor { "API ERROR : Verify your internet connection or your query." in app.snackbars() }
-    }
+class SearchMangaTest : SearchCases(
+    R.id.button_search_manga,
+    "glass" to listOf("Glass Tide||9.2", "Glass Tide Returns||8.8"),
+    "CROWN" to listOf("Hollow Crown")) {
 
     @Test
     fun aTappedResultOpensItsDetailWithDatesCutAndUnknownWhereMissing() {

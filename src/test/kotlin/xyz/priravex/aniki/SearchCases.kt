@@ -1,0 +1,28 @@
+package xyz.priravex.aniki
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import xyz.priravex.aniki.presentation.view.activity.MainActivity
+
+/** Jobs 9 (search anime) and 11 (search manga): a query by the button or the keyboard, and an empty one. */
+abstract class SearchCases(
+    private val homeButton: Int,
+    private val query: Pair<String, List<String>>,
+    private val keyboardQuery: Pair<String, List<String>>) {
+
+    protected fun openSearch(): MainActivity = launchApp().apply { tap(homeButton) }
+
+    @Test
+    fun aQuerySentByTheButtonOrTheKeyboardShowsTheMatchesAndAnEmptyOneTheError() {
+        val app = openSearch()
+        app.search(query.first)
+        waitFor { app.cardTitles().isNotEmpty() }
+        assertEquals(query.second, app.cardTexts())
+
+        app.search(keyboardQuery.first, byKeyboard = true)
+        waitFor { app.cardTitles() == keyboardQuery.second }
+
+        app.search("")
+        waitFor { "API ERROR : Verify your internet connection or your query." in app.snackbars() }
+    }
+}
