@@ -13,7 +13,7 @@ class SearchAnimeTest : SearchCases(
     "GARDEN" to listOf("Iron Garden")) {
 
     @Test
-    fun aTappedResultOpensItsDetailWithDatesCutAndUnknownWhereMissing() {
+    fun aTappedResultOpensItsDetailWithDatesCutAndUnknownWhereMissingAndABlankStartDateWhereNull() {
         val app = openSearch()
         app.search("drift")
         waitFor { app.cardTitles().isNotEmpty() }
@@ -25,6 +25,10 @@ class SearchAnimeTest : SearchCases(
         waitFor { detail.text(R.id.tv_synopsis).isNotEmpty() }
         assertEquals(listOf("3", "The harbor drifts away from its old orbit."),
             listOf(R.id.tv_detail_rank, R.id.tv_synopsis).map { detail.text(it) })
+
+        app.search("orchard")
+        waitFor { app.cardTitles() == listOf("Silent Orchard") }
+        assertEquals("", app.openCard("Silent Orchard", DetailSearchAnimeActivity::class.java).text(R.id.tv_start_date))
     }
 
     @Test

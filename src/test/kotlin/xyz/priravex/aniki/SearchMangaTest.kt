@@ -13,7 +13,7 @@ class SearchMangaTest : SearchCases(
     "CROWN" to listOf("Hollow Crown")) {
 
     @Test
-    fun aTappedResultOpensItsDetailWithDatesCutAndUnknownWhereMissing() {
+    fun aTappedResultOpensItsDetailWithDatesCutAndUnknownWhereMissingAndABlankStartDateWhereNull() {
         val app = openSearch()
         app.search("lantern")
         waitFor { app.cardTitles().isNotEmpty() }
@@ -25,6 +25,10 @@ class SearchMangaTest : SearchCases(
         waitFor { detail.text(R.id.tv_synopsis).isNotEmpty() }
         assertEquals(listOf("2", "A courier walks a road lit by lanterns.", "Unknown"),
             listOf(R.id.tv_detail_rank, R.id.tv_synopsis, R.id.tv_background).map { detail.text(it) })
+
+        app.search("loom")
+        waitFor { app.cardTitles() == listOf("Winter Loom") }
+        assertEquals("", app.openCard("Winter Loom", DetailSearchMangaActivity::class.java).text(R.id.tv_start_date))
     }
 
     @Test

@@ -60,9 +60,9 @@ class DetailSearchAnimeActivity : AppCompatActivity() {
         // The literal text "null", not a missing extra, marks an unknown value, shown as
         // "Unknown".
         tvepisodes.setText(if (theanimeepisodes != "null") theanimeepisodes else fieldIsNull())
-        // The start date extra must be present, since !! throws otherwise; only the part before
-        // "T" is kept.
-        tvstartdate.setText(splitDate(theanimestartdate!!))
+        // A missing start date extra (a null start_date) shows blank; otherwise only the part
+        // before "T" is kept.
+        tvstartdate.setText(theanimestartdate?.let { splitDate(it) })
         tvenddate.setText(if (theanimeenddate != "null") splitDate(theanimeenddate!!) else fieldIsNull())
 
         // A missing id extra is passed on as the text "null".

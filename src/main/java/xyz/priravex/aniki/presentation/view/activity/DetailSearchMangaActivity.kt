@@ -62,9 +62,9 @@ class DetailSearchMangaActivity : AppCompatActivity() {
         // "Unknown".
         tvchapters.setText(if (themangachapters != "null") themangachapters else fieldIsNull())
         tvvolumes.setText(if (themangavolumes != "null") themangavolumes else fieldIsNull())
-        // The start date extra must be present, since !! throws otherwise; only the part before
-        // "T" is kept.
-        tvstartdate.setText(splitDate(themangastartdate!!))
+        // A missing start date extra (a null start_date) shows blank; otherwise only the part
+        // before "T" is kept.
+        tvstartdate.setText(themangastartdate?.let { splitDate(it) })
         // The end date may be the text "null" for an unfinished run, shown as "Unknown".
         tvenddate.setText(if (themangaenddate != "null") splitDate(themangaenddate!!) else fieldIsNull())
 
