@@ -41,8 +41,8 @@ abstract class TopListCases(private val homeButton: Int, private val pageOne: Li
         assertTrue("You're already on page 1. (If you're actually not, refresh the list.)" in app.snackbars())
 
         app.tap(R.id.button_next)
-        waitFor { app.cardTexts() == pageTwo }
-        assertTrue("Page 2 has been loaded." in app.snackbars())
+        // A Snackbar shows only once the one before it has gone, which may be after the list.
+        waitFor { app.cardTexts() == pageTwo && "Page 2 has been loaded." in app.snackbars() }
         app.tap(R.id.button_prev)
         waitFor { app.cardTexts() == pageOne }
 
@@ -53,7 +53,6 @@ abstract class TopListCases(private val homeButton: Int, private val pageOne: Li
         assertEquals(pageTwo, app.cardTexts())
 
         swipeDown(app.findViewById(R.id.swiperefresh))
-        waitFor { app.cardTexts() == pageOne }
-        assertTrue("Data refreshed" in app.snackbars())
+        waitFor { app.cardTexts() == pageOne && "Data refreshed" in app.snackbars() }
     }
 }
