@@ -5,24 +5,22 @@ package stubs
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import java.io.FileOutputStream
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import xyz.priravex.aniki.presentation.view.activity.MainActivity
+import xyz.priravex.aniki.idle
+import xyz.priravex.aniki.launchApp
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppHost {
     @Test
     fun start() {
+        val screen = launchApp().window.decorView
+        idle()
         println("API stand-in at ${ApiStub.baseUrl}")
-        val screen = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
-        shadowOf(Looper.getMainLooper()).idle()
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         FileOutputStream("target/screen.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

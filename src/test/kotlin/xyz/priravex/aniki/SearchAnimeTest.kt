@@ -9,6 +9,8 @@ import xyz.priravex.aniki.presentation.view.activity.DetailSearchAnimeActivity
 @RunWith(RobolectricTestRunner::class)
 class SearchAnimeTest : SearchCases(
     R.id.button_search_anime,
+    DetailSearchAnimeActivity::class.java,
+    "anime",
     "star" to listOf("Star Harbor||9.1", "Star Harbor: Drift||8.7"),
     "GARDEN" to listOf("Iron Garden")) {
 
@@ -29,12 +31,5 @@ class SearchAnimeTest : SearchCases(
         app.search("orchard")
         waitFor { app.cardTitles() == listOf("Silent Orchard") }
         assertEquals("", app.openCard("Silent Orchard", DetailSearchAnimeActivity::class.java).text(R.id.tv_start_date))
-    }
-
-    @Test
-    fun aDetailThatTheApiDoesNotHaveShowsTheErrorToast() {
-        launchDetail(DetailSearchAnimeActivity::class.java, "theanimeid" to "999", "theanimestartdate" to "2000-01-01T00:00:00+00:00",
-            "theanimeenddate" to "null")
-        assertEquals("API ERROR : is not successful", latestToast())
     }
 }

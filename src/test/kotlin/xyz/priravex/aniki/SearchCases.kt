@@ -1,12 +1,16 @@
 package xyz.priravex.aniki
 
+import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
-/** Jobs 9 (search anime) and 11 (search manga): a query by the button or the keyboard, and an empty one. */
+/** Jobs 9 (search anime) and 11 (search manga): a query by the button or the keyboard, and an empty one;
+ * and a detail that the API does not have. */
 abstract class SearchCases(
     private val homeButton: Int,
+    private val detail: Class<out Activity>,
+    private val kind: String,
     private val query: Pair<String, List<String>>,
     private val keyboardQuery: Pair<String, List<String>>) {
 
@@ -24,5 +28,11 @@ abstract class SearchCases(
 
         app.search("")
         waitFor { "API ERROR : Verify your internet connection or your query." in app.snackbars() }
+    }
+
+    @Test
+    fun aDetailThatTheApiDoesNotHaveShowsTheErrorToast() {
+        launchDetail(detail, "the${kind}id" to "999", "the${kind}enddate" to "null")
+        assertEquals("API ERROR : is not successful", latestToast())
     }
 }

@@ -9,6 +9,8 @@ import xyz.priravex.aniki.presentation.view.activity.DetailSearchMangaActivity
 @RunWith(RobolectricTestRunner::class)
 class SearchMangaTest : SearchCases(
     R.id.button_search_manga,
+    DetailSearchMangaActivity::class.java,
+    "manga",
     "glass" to listOf("Glass Tide||9.2", "Glass Tide Returns||8.8"),
     "CROWN" to listOf("Hollow Crown")) {
 
@@ -29,12 +31,5 @@ class SearchMangaTest : SearchCases(
         app.search("loom")
         waitFor { app.cardTitles() == listOf("Winter Loom") }
         assertEquals("", app.openCard("Winter Loom", DetailSearchMangaActivity::class.java).text(R.id.tv_start_date))
-    }
-
-    @Test
-    fun aDetailThatTheApiDoesNotHaveShowsTheErrorToast() {
-        launchDetail(DetailSearchMangaActivity::class.java, "themangaid" to "999", "themangastartdate" to "2000-01-01T00:00:00+00:00",
-            "themangaenddate" to "null")
-        assertEquals("API ERROR : is not successful", latestToast())
     }
 }

@@ -11,6 +11,8 @@ import xyz.priravex.aniki.presentation.view.activity.DetailTopAnimeActivity
 @Config(qualifiers = "h1000dp")
 class TopAnimeTest : TopListCases(
     R.id.button_top_anime,
+    DetailTopAnimeActivity::class.java,
+    "anime",
     listOf("Star Harbor|1|9.1", "Iron Garden|2|8.9", "Star Harbor: Drift|3|8.7", "Moonlit Relay|4|8.5"),
     listOf("Paper Comet|5|8.3", "Silent Orchard|6|8.1")) {
 
@@ -30,11 +32,5 @@ class TopAnimeTest : TopListCases(
         cache.edit().putString("103", cache.getString("103", null)!!.replace("The harbor", "Cached: the harbor")).commit()
         val again = app.openCard("Star Harbor: Drift", DetailTopAnimeActivity::class.java)
         assertEquals("Cached: the harbor drifts away from its old orbit.", again.text(R.id.tv_synopsis))
-    }
-
-    @Test
-    fun aDetailThatTheApiDoesNotHaveShowsTheErrorToast() {
-        launchDetail(DetailTopAnimeActivity::class.java, "theanimeid" to "999")
-        assertEquals("API ERROR : is not successful", latestToast())
     }
 }

@@ -1,5 +1,6 @@
 package xyz.priravex.aniki
 
+import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -9,8 +10,14 @@ import org.robolectric.shadows.ShadowView
 import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-/** Jobs 3 and 4 (top anime) and 6 and 7 (top manga): a top list, its pages, its refresh and its cache. */
-abstract class TopListCases(private val homeButton: Int, private val pageOne: List<String>, private val pageTwo: List<String>) {
+/** Jobs 3 and 4 (top anime) and 6 and 7 (top manga): a top list, its pages, its refresh and its cache;
+ * and a detail that the API does not have. */
+abstract class TopListCases(
+    private val homeButton: Int,
+    private val detail: Class<out Activity>,
+    private val kind: String,
+    private val pageOne: List<String>,
+    private val pageTwo: List<String>) {
 
     @Before
     fun drawForReal() = ShadowView.setUseRealDrawTraversals(true)
@@ -54,5 +61,11 @@ abstract class TopListCases(private val homeButton: Int, private val pageOne: Li
 
         swipeDown(app.findViewById(R.id.swiperefresh))
         waitFor { app.cardTexts() == pageOne && "Data refreshed" in app.snackbars() }
+    }
+
+    @Test
+    fun aDetailThatTheApiDoesNotHaveShowsTheErrorToast() {
+        launchDetail(detail, "the${kind}id" to "999")
+        assertEquals("API ERROR : is not successful", latestToast())
     }
 }

@@ -11,6 +11,8 @@ import xyz.priravex.aniki.presentation.view.activity.DetailTopMangaActivity
 @Config(qualifiers = "h1000dp")
 class TopMangaTest : TopListCases(
     R.id.button_top_manga,
+    DetailTopMangaActivity::class.java,
+    "manga",
     listOf("Glass Tide|1|9.2", "Lantern Road|2|9.0", "Glass Tide Returns|3|8.8", "Hollow Crown|4|8.6"),
     listOf("Copper Fox|5|8.4", "Winter Loom|6|8.2")) {
 
@@ -32,11 +34,5 @@ class TopMangaTest : TopListCases(
         cache.edit().putString("202", cache.getString("202", null)!!.replace("A courier", "Cached: a courier")).commit()
         val again = app.openCard("Lantern Road", DetailTopMangaActivity::class.java)
         assertEquals("Cached: a courier walks a road lit by lanterns.", again.text(R.id.tv_synopsis))
-    }
-
-    @Test
-    fun aDetailThatTheApiDoesNotHaveShowsTheErrorToast() {
-        launchDetail(DetailTopMangaActivity::class.java, "themangaid" to "999")
-        assertEquals("API ERROR : is not successful", latestToast())
     }
 }
