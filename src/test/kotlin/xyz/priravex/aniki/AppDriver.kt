@@ -46,6 +46,15 @@ fun Activity.tap(id: Int) {
     idle()
 }
 
+/**
+ * Taps [id] and carries out the navigation that it asks for, but runs nothing else that is queued,
+ * so an answer from the API waits until the next idle().
+ */
+fun MainActivity.tapOnly(id: Int) {
+    findViewById<View>(id).performClick()
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+}
+
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
 /** The fragment that the navigation host shows now. */

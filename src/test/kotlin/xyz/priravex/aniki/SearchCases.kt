@@ -1,12 +1,13 @@
 package xyz.priravex.aniki
 
 import android.app.Activity
+import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
 /** Jobs 9 (search anime) and 11 (search manga): a query by the button or the keyboard, and an empty one;
- * and a detail that the API does not have. */
+ * leaving before the matches arrive; and a detail that the API does not have. */
 abstract class SearchCases(
     private val homeButton: Int,
     private val detail: Class<out Activity>,
@@ -28,6 +29,18 @@ abstract class SearchCases(
 
         app.search("")
         waitFor { "API ERROR : Verify your internet connection or your query." in app.snackbars() }
+    }
+
+    @Test
+    fun leavingBeforeTheMatchesArriveThenSearchingAgainShowsTheNewMatches() {
+        val app = launchApp()
+        app.tapOnly(homeButton)
+        app.findViewById<TextInputEditText>(R.id.tiet_query).setText(query.first)
+        app.tapOnly(R.id.button_query)
+        app.tapOnly(R.id.button_home)
+        app.tap(homeButton)
+        app.search(keyboardQuery.first)
+        waitFor { app.cardTitles() == keyboardQuery.second }
     }
 
     @Test

@@ -15,6 +15,7 @@ import xyz.priravex.aniki.presentation.view.fragment.SearchMangaFragment
  */
 class SearchMangaController {
     lateinit var view: SearchMangaFragment
+    private var lastCall: Call<SearchMangaResponse>? = null
 
     fun onStart(searchMangaFragment: SearchMangaFragment) {
         view = searchMangaFragment
@@ -22,11 +23,14 @@ class SearchMangaController {
 
     private fun makeApiCall(view: SearchMangaFragment, query: String) {
         val call : Call<SearchMangaResponse> = Singletons.searchMangaApi.getSearchMangaData(query)
+        lastCall = call
         call.enqueue(object : Callback<SearchMangaResponse> {
             override fun onResponse(
                 call: Call<SearchMangaResponse>,
                 response: Response<SearchMangaResponse>
             ) {
+                // Only the newest search is answered, and only while the fragment still has its view.
+                if (call !== lastCall || view.view == null) return
                 // A successful status with an empty body is treated as an error, so the non-null
                 // assertion below cannot fail.
                 if (response.isSuccessful && response.body() != null) {
@@ -41,14 +45,15 @@ class SearchMangaController {
             }
             // Network or parsing failures only show the generic error; the throwable is dropped.
             override fun onFailure(call: Call<SearchMangaResponse>, t: Throwable) {
+                if (call !== lastCall || view.view == null) return
                 view.showError()
             }
         })
     }
 
     /**
-     * Each call starts a separate request; earlier ones are not cancelled, so their results may
-     * arrive later and replace newer ones.
+     * Each call starts a separate request; earlier ones are not cancelled, but their answers are
+     * dropped once a newer one has started.
      */
     fun updateList(userInput: String) {
         makeApiCall(view, userInput)
