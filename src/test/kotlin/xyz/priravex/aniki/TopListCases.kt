@@ -11,7 +11,7 @@ import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 /** Jobs 3 and 4 (top anime) and 6 and 7 (top manga): a top list, its pages, its refresh and its cache;
- * and a detail that the API does not have. */
+ * leaving before page one arrives; and a detail that the API does not have. */
 abstract class TopListCases(
     private val homeButton: Int,
     private val detail: Class<out Activity>,
@@ -61,6 +61,16 @@ abstract class TopListCases(
 
         swipeDown(app.findViewById(R.id.swiperefresh))
         waitFor { app.cardTexts() == pageOne && "Data refreshed" in app.snackbars() }
+    }
+
+    @Test
+    fun leavingBeforePageOneArrivesKeepsItInTheCacheForTheNextVisit() {
+        val app = launchApp()
+        app.tapOnly(homeButton)
+        app.tapOnly(R.id.button_home)
+        waitFor { app.getSharedPreferences("sp_$kind", 0).contains("json${kind.replaceFirstChar(Char::uppercase)}List") }
+        app.tap(homeButton)
+        assertEquals(pageOne, app.cardTexts())
     }
 
     @Test

@@ -23,6 +23,8 @@ class TopAnimeController {
      * Reading page before onStart sets it throws, because notNull has no initial value.
      */
     private var page by Delegates.notNull<Int>()
+    /** The page of the list shown, which page goes back to when a request fails. */
+    private var pageShown = 1
     private lateinit var sharedPreferences: SharedPreferences
 
     fun onStart(topAnimeFragment: TopAnimeFragment, viewTopAnimePage: View) {
@@ -51,19 +53,22 @@ class TopAnimeController {
             ) {
                 if (response.isSuccessful && response.body() != null) {
                     val topAnimeResults: List<TopAnime> = response.body()!!.getResults()
+                    pageShown = page
 
                     // show data in UI
                     saveList(topAnimeResults)
-                    // The view may have been destroyed before the callback runs, and requireView
-                    // would throw in that case.
-                    view.showList(view.requireView(), topAnimeResults)
+                    // The view is gone if the user left before the answer came; then the list
+                    // is only saved.
+                    view.view?.let { view.showList(it, topAnimeResults) }
                 }
                 else {
-                    view.showError()
+                    this@TopAnimeController.page = pageShown
+                    if (view.view != null) view.showError()
                 }
             }
             override fun onFailure(call: Call<TopAnimeResponse>, t: Throwable) {
-                view.showError()
+                this@TopAnimeController.page = pageShown
+                if (view.view != null) view.showError()
             }
         })
     }
@@ -85,8 +90,8 @@ class TopAnimeController {
     }
 
     /**
-     * The page number changes before the request finishes, so if the request fails the counter is
-     * out of step with the list shown.
+     * The page number changes before the request finishes, and goes back to the page shown if the
+     * request fails.
      */
     fun onButtonPrevClick() {
         if (page > 1) {

@@ -20,6 +20,8 @@ class TopMangaController {
 
     lateinit var view: TopMangaFragment
     private var page by Delegates.notNull<Int>()
+    /** The page of the list shown, which page goes back to when a request fails. */
+    private var pageShown = 1
     private lateinit var sharedPreferences: SharedPreferences
 
     fun onStart(topMangaPage: TopMangaFragment, viewTopMangaPage: View) {
@@ -48,19 +50,22 @@ class TopMangaController {
             ) {
                 if (response.isSuccessful && response.body() != null) {
                     val topMangaResults: List<TopManga> = response.body()!!.getResults()
+                    pageShown = page
 
                     // show data in UI
                     saveList(topMangaResults)
-                    // The view may have been destroyed before the callback runs, and requireView
-                    // would throw in that case.
-                    view.showList(view.requireView(), topMangaResults)
+                    // The view is gone if the user left before the answer came; then the list
+                    // is only saved.
+                    view.view?.let { view.showList(it, topMangaResults) }
                 }
                 else {
-                    view.showError()
+                    this@TopMangaController.page = pageShown
+                    if (view.view != null) view.showError()
                 }
             }
             override fun onFailure(call: Call<TopMangaResponse>, t: Throwable) {
-                view.showError()
+                this@TopMangaController.page = pageShown
+                if (view.view != null) view.showError()
             }
         })
     }
@@ -82,8 +87,8 @@ class TopMangaController {
     }
 
     /**
-     * The page number changes before the request finishes, so if the request fails the counter is
-     * out of step with the list shown.
+     * The page number changes before the request finishes, and goes back to the page shown if the
+     * request fails.
      */
     fun onButtonPrevClick() {
         if (page > 1) {
