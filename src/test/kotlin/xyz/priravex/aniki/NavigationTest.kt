@@ -37,7 +37,7 @@ class NavigationTest {
         for ((button, screen) in screens) {
             app.tap(button)
             assertEquals(screen, app.screen::class)
-            // A top list's answer goes to its screen, so the screen stays until the list is shown.
+            // A top list's answer is waited for, so that it does not arrive after the test has ended.
             if (button == R.id.button_top_manga || button == R.id.button_top_anime) waitFor { app.cardTitles().isNotEmpty() }
 
             app.tap(R.id.button_home)
