@@ -1,5 +1,6 @@
 package xyz.priravex.aniki.presentation.controller
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 
@@ -31,9 +32,9 @@ class TopAnimeController {
 
         view = topAnimeFragment
         page = 1
-        // Mode 0 is private mode. Anime and manga keep separate preference files, so their caches
+        // Anime and manga keep separate preference files, so their caches
         // never overwrite each other.
-        sharedPreferences = viewTopAnimePage.context.getSharedPreferences("sp_anime", 0)
+        sharedPreferences = viewTopAnimePage.context.getSharedPreferences("sp_anime", Context.MODE_PRIVATE)
         val animeList = getDataFromCache()
 
         // The cache holds whichever page was saved last, but page is still reset to 1. After a

@@ -1,5 +1,6 @@
 package xyz.priravex.aniki.presentation.controller
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.view.View
 
@@ -28,9 +29,9 @@ class TopMangaController {
 
         view = topMangaPage
         page = 1
-        // Mode 0 is private mode. Anime and manga keep separate preference files, so their caches
+        // Anime and manga keep separate preference files, so their caches
         // never overwrite each other.
-        sharedPreferences = viewTopMangaPage.context.getSharedPreferences("sp_manga", 0)
+        sharedPreferences = viewTopMangaPage.context.getSharedPreferences("sp_manga", Context.MODE_PRIVATE)
         val mangaList = getDataFromCache()
 
         // The cache holds whichever page was saved last, but page is still reset to 1. After a

@@ -6,7 +6,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -48,7 +47,7 @@ class DetailSearchMangaActivity : AppCompatActivity() {
         val tvenddate = findViewById<TextView>(R.id.tv_end_date)
 
         // override(400) asks Glide to resize the image to 400 by 400 pixels.
-        Glide.with(this as FragmentActivity)
+        Glide.with(this)
             .load(themangaimageurl)
             .apply(RequestOptions()
                 .override(400))

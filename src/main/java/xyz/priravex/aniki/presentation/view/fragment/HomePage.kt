@@ -20,8 +20,7 @@ class HomePage : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView: View = inflater.inflate(R.layout.home_page, container, false)
-        return rootView
+        return inflater.inflate(R.layout.home_page, container, false)
     }
 
     /**
