@@ -58,7 +58,7 @@ class DetailTopAnimeController {
                     val data = response.body()!!
                     // The entry is saved before display, so reopening the same id reads from the
                     // cache.
-                    saveList(data)
+                    saveDetail(data)
                     view.showDetail(data)
                 } else {
                     view.showError("API ERROR : is not successful")
@@ -75,7 +75,7 @@ class DetailTopAnimeController {
      * The key is the response's mal_id, not the requested id, so the cache hits only when the two
      * match as strings; a null response would be stored under "null".
      */
-    fun saveList(anime: AnimeResponse?) {
+    fun saveDetail(anime: AnimeResponse?) {
         val json = Singletons.gson.toJson(anime)
         sharedPreferences.edit().putString("${anime?.mal_id}", json).apply()
     }

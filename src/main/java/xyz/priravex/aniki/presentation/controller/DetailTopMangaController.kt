@@ -57,7 +57,7 @@ class DetailTopMangaController {
                     val data = response.body()!!
                     // The entry is saved before display, so reopening the same id reads from the
                     // cache.
-                    saveList(data)
+                    saveDetail(data)
                     view.showDetail(data)
                 } else {
                     view.showError("API ERROR : is not successful")
@@ -74,7 +74,7 @@ class DetailTopMangaController {
      * The key is the response's mal_id, not the requested id, so the cache hits only when the two
      * match as strings; apply() writes asynchronously.
      */
-    fun saveList(manga: MangaResponse?) {
+    fun saveDetail(manga: MangaResponse?) {
         val json = Singletons.gson.toJson(manga)
         sharedPreferences.edit().putString("${manga?.mal_id}", json).apply()
     }

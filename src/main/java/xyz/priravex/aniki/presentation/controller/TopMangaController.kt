@@ -25,9 +25,9 @@ class TopMangaController {
     private var pageShown = 1
     private lateinit var sharedPreferences: SharedPreferences
 
-    fun onStart(topMangaPage: TopMangaFragment, viewTopMangaPage: View) {
+    fun onStart(topMangaFragment: TopMangaFragment, viewTopMangaPage: View) {
 
-        view = topMangaPage
+        view = topMangaFragment
         page = 1
         // Anime and manga keep separate preference files, so their caches
         // never overwrite each other.
