@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
-/** Jobs 9 (search anime) and 11 (search manga): a query by the button or the keyboard, and an empty one;
+/** A search screen (anime or manga): a query by the button or the keyboard, and an empty one;
  * leaving before the matches arrive; and a detail that the API does not have. */
 abstract class SearchCases(
     private val homeButton: Int,

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowView
 import xyz.priravex.aniki.presentation.view.activity.MainActivity
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-/** Jobs 3 and 4 (top anime) and 6 and 7 (top manga): a top list, its pages, its refresh and its cache;
+/** A top list (anime or manga): its pages, its refresh and its cache;
  * leaving before page one arrives; and a detail that the API does not have. */
 abstract class TopListCases(
     private val homeButton: Int,
