@@ -52,15 +52,17 @@ fun Activity.tap(id: Int) {
  */
 fun MainActivity.tapOnly(id: Int) {
     findViewById<View>(id).performClick()
-    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.executePendingTransactions()
+    navHost.childFragmentManager.executePendingTransactions()
 }
 
 fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
 
+private val MainActivity.navHost: Fragment
+    get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+
 /** The fragment that the navigation host shows now. */
 val MainActivity.screen: Fragment
-    get() = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        .childFragmentManager.primaryNavigationFragment!!
+    get() = navHost.childFragmentManager.primaryNavigationFragment!!
 
 private val Activity.cards: List<View>
     get() = findViewById<RecyclerView>(R.id.recycler_view).let { list -> (0 until list.childCount).map(list::getChildAt) }
