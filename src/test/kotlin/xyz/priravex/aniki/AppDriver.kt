@@ -85,6 +85,12 @@ fun Activity.snackbars(): List<String> {
     return found
 }
 
+/**
+ * Lets the Snackbars on the screen time out, so that the next one shows at once: Material holds a
+ * Snackbar that waits behind another only weakly, and a garbage collection meanwhile drops it.
+ */
+fun letSnackbarsTimeOut() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+
 /** Types [query] into the search field and sends it with the Search button, or with the keyboard's search key. */
 fun Activity.search(query: String, byKeyboard: Boolean = false) {
     val field = findViewById<TextInputEditText>(R.id.tiet_query)

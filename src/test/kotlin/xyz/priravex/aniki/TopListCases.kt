@@ -47,8 +47,8 @@ abstract class TopListCases(
         app.tap(R.id.button_prev)
         assertTrue("You're already on page 1. (If you're actually not, refresh the list.)" in app.snackbars())
 
+        letSnackbarsTimeOut()
         app.tap(R.id.button_next)
-        // A Snackbar shows only once the one before it has gone, which may be after the list.
         waitFor { app.cardTexts() == pageTwo && "Page 2 has been loaded." in app.snackbars() }
         app.tap(R.id.button_prev)
         waitFor { app.cardTexts() == pageOne }
@@ -59,6 +59,7 @@ abstract class TopListCases(
         waitFor { "API ERROR : Verify your internet connection." in app.snackbars() }
         assertEquals(pageTwo, app.cardTexts())
 
+        letSnackbarsTimeOut()
         swipeDown(app.findViewById(R.id.swiperefresh))
         waitFor { app.cardTexts() == pageOne && "Data refreshed" in app.snackbars() }
     }
